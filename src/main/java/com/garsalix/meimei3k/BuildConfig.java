@@ -1,0 +1,5 @@
+package com.garsalix.meimei3k;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
