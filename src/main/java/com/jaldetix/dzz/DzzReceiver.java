@@ -489,7 +489,7 @@ public class DzzReceiver extends BroadcastReceiver {
 					.setContentIntent(contentIntent).setSmallIcon(icon)
 					.setWhen(when).build();
 
-			manager.notify(6, n);
+			manager.notify(7, n);
 
 			count7 = count7 + 1;
 		}
