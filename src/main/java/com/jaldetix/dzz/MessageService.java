@@ -56,10 +56,9 @@ public class MessageService extends Service {
 				MessageInfo info = new MessageInfo();
 				info.content = bundle.getString("content");
 				// "time" is in seconds: time=60 is due about 60000 ms from now. A missing value is
-				// 0, so the message is due at the next poll. Values above 2147483 overflow the int
-				// product.
+				// 0, so the message is due at the next poll.
 				info.time = System.currentTimeMillis()
-						+ bundle.getInt("time") * 1000;
+						+ bundle.getInt("time") * 1000L;
 
 				// A repeated id replaces the pending entry.
 				messageInfo.put(bundle.getInt("id"), info);
