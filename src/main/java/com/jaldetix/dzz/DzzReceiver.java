@@ -557,21 +557,21 @@ public class DzzReceiver extends BroadcastReceiver {
 	public static void checkRunning(Context context) {
 		// getRunningTasks(100) returns at most 100 tasks, most recent first, so index 0 is the
 		// task in front. A task counts as this app's when either its top or its base activity has
-		// the package UserInfo.packageName.
+		// the package UserInfo.packageName. An empty list means no task is in front.
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		String MY_PKG_NAME = UserInfo.packageName;
 		List<ActivityManager.RunningTaskInfo> list = am
 				.getRunningTasks(100);
 
-		if (list.get(0).topActivity.getPackageName().equals(MY_PKG_NAME) || list.get(0).baseActivity.getPackageName().equals(MY_PKG_NAME)) {
+		if (!list.isEmpty() && (list.get(0).topActivity.getPackageName().equals(MY_PKG_NAME) || list.get(0).baseActivity.getPackageName().equals(MY_PKG_NAME))) {
 			isRunning = true;
 		} else {
 			isRunning = false;
 		}
 		
 		// Stops at the first matching task. isBackGround ends true if any listed task belongs to
-		// this app, and false if none does.
+		// this app, and false if none does. An empty list leaves it as it was.
 		for (int i = 0; i < list.size(); i++) {
 			ActivityManager.RunningTaskInfo TaskInfo = list.get(i);
 			Log.e("Class", TaskInfo.topActivity.getClassName());

@@ -83,7 +83,7 @@ public class MessageService extends Service {
 	}
 
 	class MessageThread extends Thread {
-		public boolean isRunning = true;
+		public volatile boolean isRunning = true;
 
 		@Override
 		public void run() {
@@ -125,10 +125,15 @@ public class MessageService extends Service {
 											notification);
 								}
 
-								// Removed after posting so each message fires only once.
-								// Hashtable's keys() enumeration allows this removal without
-								// throwing ConcurrentModificationException.
-								messageInfo.remove(key);
+								// Removed after posting so each message fires only once, unless a
+								// repeated id has replaced it meanwhile. Hashtable's keys()
+								// enumeration allows this removal without throwing
+								// ConcurrentModificationException.
+								synchronized (messageInfo) {
+									if (messageInfo.get(key) == info) {
+										messageInfo.remove(key);
+									}
+								}
 							}
 						}
 

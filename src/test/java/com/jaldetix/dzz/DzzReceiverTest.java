@@ -54,7 +54,7 @@ public class DzzReceiverTest {
 	}
 
 	@Test
-	public void alarmPostsCountedReminderWhenAnotherAppIsInFront() {
+	public void alarmPostsCountedReminderWhenAnotherOrNoAppIsInFront() {
 		frontTask(new ComponentName("com.example.other", "com.example.other.Main"));
 
 		sendAlarm("first");
@@ -74,6 +74,11 @@ public class DzzReceiverTest {
 		assertEquals("2 new notification ", text(view, R.id.title));
 		assertEquals("second", text(view, R.id.text));
 		assertEquals("2", text(view, R.id.notinumber));
+
+		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.emptyList());
+		sendAlarm("third");
+		view = notifications.getNotification(1).contentView.apply(app, new FrameLayout(app));
+		assertEquals("third", text(view, R.id.text));
 	}
 
 	@Test
