@@ -54,11 +54,9 @@ public class DzzReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		intent.getExtras();
 		if ("android.alarm.noti.action".equals(intent.getAction())) {
 			
 			String messages = intent.getStringExtra("body");
-			intent.getIntExtra("Interval", 4000);
 			
 			// Defaults to 0 when the extra is missing.
 			int id = intent.getIntExtra("id", 0);
