@@ -56,7 +56,7 @@ public class DzzReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if ("android.alarm.noti.action".equals(intent.getAction())) {
 			
-			String messages = intent.getStringExtra("body");
+			String message = intent.getStringExtra("body");
 			
 			// Defaults to 0 when the extra is missing.
 			int id = intent.getIntExtra("id", 0);
@@ -68,7 +68,7 @@ public class DzzReceiver extends BroadcastReceiver {
 			
 			// A notification is posted only when the front task does not belong to this app.
 			if (!isRunning){
-				addAppNotify(context, messages, id);
+				addAppNotify(context, message, id);
 			}
 		}
 	}
@@ -92,7 +92,7 @@ public class DzzReceiver extends BroadcastReceiver {
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"     HH:mm    ");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String str = formatter.format(curDate);
+		String timeText = formatter.format(curDate);
 
 		String title = context.getResources().getString(R.string.app_name);
 
@@ -110,7 +110,7 @@ public class DzzReceiver extends BroadcastReceiver {
 		}
 		
 		contentView.setTextViewText(R.id.text, message);
-		contentView.setTextViewText(R.id.timer, str);
+		contentView.setTextViewText(R.id.timer, timeText);
 
 		if(count1 > 0){
 			contentView.setTextViewText(R.id.notinumber, (count1 + 1) + "");
@@ -155,7 +155,7 @@ public class DzzReceiver extends BroadcastReceiver {
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"     HH:mm    ");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String str = formatter.format(curDate);
+		String timeText = formatter.format(curDate);
 
 		// The checks are separate ifs rather than else-if. Because the type strings all differ, at
 		// most one branch runs per call.
@@ -177,7 +177,7 @@ public class DzzReceiver extends BroadcastReceiver {
 			}
 			
 			contentView.setTextViewText(R.id.text, " ('\u2299v\u2299')\u54aa\u563b\u563b~\u5feb\u56de\u4f86\u628a\u4f60\u6eff\u6eff\u7684\u9ad4\u529b\u82b1\u4e00\u82b1\uff0c\u4e0d\u7136\u53ef\u662f\u5f88\u6d6a\u8cbb\u7684\u9006\uff01");
-			contentView.setTextViewText(R.id.timer, str);
+			contentView.setTextViewText(R.id.timer, timeText);
 			
 			if(count1 > 0){
 				contentView.setTextViewText(R.id.notinumber, (count1 + 1) + "");
@@ -227,7 +227,7 @@ public class DzzReceiver extends BroadcastReceiver {
 			
 			contentView.setTextViewText(R.id.text,
 					"\\('\u2299\u53e3\u2299')/\u4f60\u7684\u6230\u65d7\u6eff\u60f9\uff01\u5feb\u56de\u4f86\u6253PVP\u6d3b\u52d5\u8fa3\uff01");
-			contentView.setTextViewText(R.id.timer, str);
+			contentView.setTextViewText(R.id.timer, timeText);
 
 			if(count2 > 0){
 				contentView.setTextViewText(R.id.notinumber, (count2 + 1) + "");
@@ -275,7 +275,7 @@ public class DzzReceiver extends BroadcastReceiver {
 			
 			contentView.setTextViewText(R.id.text,
 					" ('=v=')\u4e2d\u5348\u4f11\u606f\u6642\u9593\u5230\u54e9\uff0c\u56de\u4f86\u5403\u500b\u706b\u934b\u518d\u4e0a\u5427\uff01");
-			contentView.setTextViewText(R.id.timer, str);
+			contentView.setTextViewText(R.id.timer, timeText);
 
 			if(count3 > 0){
 				contentView.setTextViewText(R.id.notinumber, (count3 + 1) + "");
@@ -321,7 +321,7 @@ public class DzzReceiver extends BroadcastReceiver {
 			
 			contentView.setTextViewText(R.id.text,
 					" ('=v=')\u809a\u5b50\u9913\u4e86\u54aa\uff1f\u5feb\u584a\u56de\u4f86<\u6211\u5bb6\u59b9\u59b9\u5728\u4e09\u56fd>\u5403\u5403\u706b\u934b\u5427\uff5e");
-			contentView.setTextViewText(R.id.timer, str);
+			contentView.setTextViewText(R.id.timer, timeText);
 
 			if(count4 > 0){
 				contentView.setTextViewText(R.id.notinumber, (count4 + 1) + "");
@@ -368,7 +368,7 @@ public class DzzReceiver extends BroadcastReceiver {
 			
 			contentView
 					.setTextViewText(R.id.text, " \u4e3b\u4eba\uff0c\u4f60\u5feb\u56de\u4f86\uff0c\u5728\u6210\u70ba\u81f3\u5c0a\u5f37\u8005\u7684\u8def\u4e0a\u4e0d\u80fd\u6709\u7d72\u6beb\u7684\u9b06\u61c8");
-			contentView.setTextViewText(R.id.timer, str);
+			contentView.setTextViewText(R.id.timer, timeText);
 
 			if(count5 > 0){
 				contentView.setTextViewText(R.id.notinumber, (count5 + 1) + "");
@@ -415,7 +415,7 @@ public class DzzReceiver extends BroadcastReceiver {
 			
 			contentView
 					.setTextViewText(R.id.text, " \u4e3b\u4eba\uff0c\u4f60\u5feb\u56de\u4f86\uff0c\u5728\u6210\u70ba\u81f3\u5c0a\u5f37\u8005\u7684\u8def\u4e0a\u4e0d\u80fd\u6709\u7d72\u6beb\u7684\u9b06\u61c8");
-			contentView.setTextViewText(R.id.timer, str);
+			contentView.setTextViewText(R.id.timer, timeText);
 
 			if(count6 > 0){
 				contentView.setTextViewText(R.id.notinumber, (count6 + 1) + "");
@@ -463,7 +463,7 @@ public class DzzReceiver extends BroadcastReceiver {
 			
 			contentView
 					.setTextViewText(R.id.text, " \u4e3b\u4eba\uff0c\u4f60\u5feb\u56de\u4f86\uff0c\u5728\u6210\u70ba\u81f3\u5c0a\u5f37\u8005\u7684\u8def\u4e0a\u4e0d\u80fd\u6709\u7d72\u6beb\u7684\u9b06\u61c8");
-			contentView.setTextViewText(R.id.timer, str);
+			contentView.setTextViewText(R.id.timer, timeText);
 
 			if(count7 > 0){
 				contentView.setTextViewText(R.id.notinumber, (count7 + 1) + "");
@@ -511,7 +511,7 @@ public class DzzReceiver extends BroadcastReceiver {
 			
 			contentView
 					.setTextViewText(R.id.text, "(o\u2299\u53e3\u2299)\uff01\u81ed\u5c41\u7684\u708e\u9b54BOSS\u51fa\u4f86\u8fa3\uff01\u5feb\u53bb\u63cd\u6241\u4ed6\u5427\uff5e");
-			contentView.setTextViewText(R.id.timer, str);
+			contentView.setTextViewText(R.id.timer, timeText);
 
 			if(count8 > 0){
 				contentView.setTextViewText(R.id.notinumber, (count8 + 1) + "");
@@ -571,9 +571,9 @@ public class DzzReceiver extends BroadcastReceiver {
 		// Stops at the first matching task. isBackGround ends true if any listed task belongs to
 		// this app, and false if none does. An empty list leaves it as it was.
 		for (int i = 0; i < list.size(); i++) {
-			ActivityManager.RunningTaskInfo TaskInfo = list.get(i);
-			Log.e("Class", TaskInfo.topActivity.getClassName());
-			if (TaskInfo.topActivity.getPackageName().equals(MY_PKG_NAME) || TaskInfo.baseActivity.getPackageName().equals(MY_PKG_NAME)) {
+			ActivityManager.RunningTaskInfo taskInfo = list.get(i);
+			Log.e("Class", taskInfo.topActivity.getClassName());
+			if (taskInfo.topActivity.getPackageName().equals(MY_PKG_NAME) || taskInfo.baseActivity.getPackageName().equals(MY_PKG_NAME)) {
 				isBackGround = true;
 				break;
 			} else {
